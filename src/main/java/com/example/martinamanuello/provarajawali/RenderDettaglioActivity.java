@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import org.rajawali3d.surface.IRajawaliSurface;
 import org.rajawali3d.surface.RajawaliSurfaceView;
 
 /**
@@ -127,7 +128,7 @@ public class RenderDettaglioActivity extends AppCompatActivity implements View.O
         //CREO IL SURFACEVIEW CHE CONTERRA' L'OGGETTO 3D
         final RajawaliSurfaceView surface = new RajawaliSurfaceView(this);
         surface.setFrameRate(60.0);
-        surface.setRenderMode(RajawaliSurfaceView.RENDERMODE_WHEN_DIRTY);
+        surface.setRenderMode(IRajawaliSurface.RENDERMODE_WHEN_DIRTY);
         surface.setOnTouchListener((View.OnTouchListener) this);
         // This, together with the transparent scene background set in Renderer, lets the views
         // underneath show around the model.

@@ -53,13 +53,15 @@ public class DBAdapter_Item {
 //inserisce i valori dell'item dato nel database
     public long insertRecord(Item i) {
         ContentValues initialValues = new ContentValues();
-
+        initialValues.put(KEY_TITOLO_ITEM, i.getName());
+        initialValues.put(KEY_DESCRIZIONE_ITEM, i.getDescription());
+        initialValues.put(KEY_IMAGEPATH_ITEM, i.getPathImage());
+        initialValues.put(KEY_PATHMODEL, i.getPathModel());
+        initialValues.put(KEY_PATHTEXTURE, i.getPathTexture());
 
         try {
             open();
-            String sql = "INSERT INTO Item"+"(Description, Title, ImagePath, IdCategory, PathAudio, Lng, Lat, Preferito)" +
-                    " VALUES(?, ?, ?;);";
-            db.execSQL(sql, new Object[] {i.getDescription(), i.getName(), i.getPathImage()});} catch (SQLException e) {
+        } catch (SQLException e) {
             e.printStackTrace();
         }
         long insert = db.insert(TABLE_ITEM, null, initialValues);
