@@ -1,3 +1,4 @@
+// Stand-in (not the real thing): the device's EGL check, which this machine cannot make. See README.
 package standin;
 
 import android.app.Application;

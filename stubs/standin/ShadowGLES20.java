@@ -1,3 +1,4 @@
+// Stand-in (not the real thing): the device's OpenGL ES driver, which this machine lacks. See README.
 package standin;
 
 import android.opengl.GLES10;
