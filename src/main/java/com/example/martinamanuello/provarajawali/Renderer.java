@@ -123,6 +123,7 @@ public class Renderer extends RajawaliRenderer implements OnObjectPickedListener
         dbAdapter_marker = new DBAdapter_Marker(context);
         // Markers belong to idItem; an empty list leaves only the model in the scene.
         ListMarker = dbAdapter_marker.getListByItem(idItem);
+        dbH.close();
 
         //IMPOSTIAMO DUE LUCI DIRETTE SULLA SCENA
         DirectionalLight light = new DirectionalLight(-1, 0, -1); // set the direction
@@ -261,6 +262,10 @@ public class Renderer extends RajawaliRenderer implements OnObjectPickedListener
         textureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the model has loaded, or after its load failed, there is no material yet.
+                if (material == null) {
+                    return;
+                }
                 if (controlloTexture) {
                     textureButton.setImageResource(R.drawable.texture_off_icon);
                     material.removeTexture(texture);

@@ -120,6 +120,18 @@ public class RenderDettaglioActivityTest {
     }
 
     @Test
+    public void textureButtonChangesNothingWhenTheModelFailedToLoad() {
+        RenderDettaglioActivity failed = Robolectric.buildActivity(RenderDettaglioActivity.class,
+                GridActivityTest.tapItem(0).putExtra("Model", "modello_assente")).setup().get();
+        failed.renderer.onRenderSurfaceCreated(null, null, 800, 600);
+        failed.renderer.onRenderSurfaceSizeChanged(null, 800, 600);
+        waitFor(() -> failed.progressBar.getVisibility() == View.GONE);
+        int image = imageOf(failed.textureButton);
+        failed.textureButton.performClick();
+        assertEquals(image, imageOf(failed.textureButton));
+    }
+
+    @Test
     public void pickingARedSphereSelectsItAndShowsItsPanel() throws Exception {
         List<Object3D> children = loadScene();
         Renderer renderer = activity.renderer;

@@ -136,6 +136,7 @@ public class DBAdapter_Item {
                 items.add(i);
                 c.moveToNext();
             }
+            c.close();
         }
         catch(SQLException e){
             e.printStackTrace();

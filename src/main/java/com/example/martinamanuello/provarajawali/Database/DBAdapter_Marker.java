@@ -80,6 +80,7 @@ public class DBAdapter_Marker {
                     markers.add(m);
                     c.moveToNext();
                 }
+                c.close();
             }
             catch(SQLException e){
                 e.printStackTrace();
