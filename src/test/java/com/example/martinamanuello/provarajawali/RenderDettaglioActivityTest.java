@@ -33,14 +33,18 @@ public class RenderDettaglioActivityTest {
     private final RenderDettaglioActivity activity = Robolectric
             .buildActivity(RenderDettaglioActivity.class, GridActivityTest.tapItem(0)).setup().get();
 
-    /** The GL thread's calls once the surface exists, the loading thread's end, then one frame. */
+    /** The GL thread's calls once the surface exists, then the loading thread's end. */
+    private static void startScene(RenderDettaglioActivity screen) {
+        screen.renderer.onRenderSurfaceCreated(null, null, 800, 600);
+        screen.renderer.onRenderSurfaceSizeChanged(null, 800, 600);
+        waitFor(() -> screen.progressBar.getVisibility() == View.GONE);
+    }
+
+    /** The scene once loaded, after one frame. */
     private List<Object3D> loadScene() {
-        Renderer renderer = activity.renderer;
-        renderer.onRenderSurfaceCreated(null, null, 800, 600);
-        renderer.onRenderSurfaceSizeChanged(null, 800, 600);
-        waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
-        renderer.onRenderFrame(null);
-        return renderer.getCurrentScene().getChildrenCopy();
+        startScene(activity);
+        activity.renderer.onRenderFrame(null);
+        return activity.renderer.getCurrentScene().getChildrenCopy();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -123,9 +127,7 @@ public class RenderDettaglioActivityTest {
     public void textureButtonChangesNothingWhenTheModelFailedToLoad() {
         RenderDettaglioActivity failed = Robolectric.buildActivity(RenderDettaglioActivity.class,
                 GridActivityTest.tapItem(0).putExtra("Model", "modello_assente")).setup().get();
-        failed.renderer.onRenderSurfaceCreated(null, null, 800, 600);
-        failed.renderer.onRenderSurfaceSizeChanged(null, 800, 600);
-        waitFor(() -> failed.progressBar.getVisibility() == View.GONE);
+        startScene(failed);
         int image = imageOf(failed.textureButton);
         failed.textureButton.performClick();
         assertEquals(image, imageOf(failed.textureButton));
