@@ -57,7 +57,7 @@ public class GridActivity extends AppCompatActivity {
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item)adapter.getItem(position);
+                Item item = adapter.getItem(position);
                 Log.i("gridView", item.getName()+ " " + item.getPathModel());
 
                 final Intent i1 = new Intent(GridActivity.this, RenderDettaglioActivity.class);

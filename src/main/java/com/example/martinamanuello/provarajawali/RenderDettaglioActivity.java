@@ -129,7 +129,7 @@ public class RenderDettaglioActivity extends AppCompatActivity implements View.O
         final RajawaliSurfaceView surface = new RajawaliSurfaceView(this);
         surface.setFrameRate(60.0);
         surface.setRenderMode(IRajawaliSurface.RENDERMODE_WHEN_DIRTY);
-        surface.setOnTouchListener((View.OnTouchListener) this);
+        surface.setOnTouchListener(this);
         // This, together with the transparent scene background set in Renderer, lets the views
         // underneath show around the model.
         surface.setTransparent(true);
