@@ -246,8 +246,6 @@ public class Renderer extends RajawaliRenderer implements OnObjectPickedListener
                         getCurrentScene().addChild(sphere); //aggiungo l'oggetto nella scena 3D
                         mPicker.registerObject(sphere);
                     }
-
-                    new Vector3(3, 1, 6).normalize();
                 }
                 catch (Exception e) {
                     // On any failure the trace is printed and the progress bar is still hidden,
