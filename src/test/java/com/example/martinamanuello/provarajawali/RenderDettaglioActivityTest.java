@@ -2,8 +2,6 @@ package com.example.martinamanuello.provarajawali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,8 +160,8 @@ public class RenderDettaglioActivityTest {
         activity.renderer.onObjectPicked(children.get(1));
         waitFor(() -> panelShows(R.id.button_mastoi1));
         activity.descrizione_generale.performClick();
-        assertNull(activity.ll.findViewById(R.id.button_mastoi1));
-        assertNotNull(activity.ll.findViewById(R.id.text_descrizione_generale));
+        assertFalse(panelShows(R.id.button_mastoi1));
+        assertTrue(panelShows(R.id.text_descrizione_generale));
         assertEquals(1, activity.ll.getChildCount());
     }
 }
